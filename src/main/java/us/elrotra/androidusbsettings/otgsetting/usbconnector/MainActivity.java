@@ -366,6 +366,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public void showdialoguse() {
+        selectedItem = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose the type of your device");
 
@@ -384,8 +385,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
-                // selectedItem is a field and is never reset. Pressing OK without picking anything
-                // reuses the choice from an earlier opening, and on the very first opening it does
+                // selectedItem is reset each time the dialog opens, so OK without a choice does
                 // nothing.
                 if (selectedItem != null) {
 
