@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.Button;
 
 public class InterstitialAd {
@@ -47,7 +46,7 @@ public class InterstitialAd {
         close.setText("Ad (" + adUnitId + "): close");
         close.setOnClickListener(v -> ad.dismiss());
         ad.setContentView(close);
-        ad.setOnDismissListener((DialogInterface dialog) -> {
+        ad.setOnDismissListener(dialog -> {
             if (listener != null) {
                 listener.onAdClosed();
             }
