@@ -30,6 +30,13 @@ public class Firebase {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        List<ValueEventListener> list = listeners.get(url);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
     /** How a value arrives, as from the database's console. */
     public void setValue(Object value) {
         values.put(url, value);

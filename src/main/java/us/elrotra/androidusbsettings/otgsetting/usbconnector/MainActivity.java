@@ -55,7 +55,8 @@ import us.elrotra.androidusbsettings.otgsetting.usbconnector.deviceinfo.MainActi
 /**
  * Home screen: reports the device model and whether it can act as a USB host, follows cable and
  * device plug events, and loads ad unit ids from the realtime database. The USB receiver is
- * registered in onCreate and unregistered in onDestroy, so the two calls must stay paired.
+ * registered in onCreate and unregistered in onDestroy, so the two calls must stay paired. The same
+ * holds for the database listeners and the delayed OTG check.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -92,6 +93,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Firebase mRef1;
     private Firebase mRef2;
     private Firebase mRef3;
+    private ValueEventListener mListener;
+    private ValueEventListener mListener1;
+    private ValueEventListener mListener2;
+    private final Handler handler = new Handler();
 
 
     UsbMassStorageDevice[] massStorageDevices;
@@ -175,10 +180,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mRef2 = new Firebase("https://YOUR_PROJECT_ID.firebaseio.com/native");
 
 
-        // A value listener fires with the current value and again on every change. Each change
-        // stores the new id under "intera" and creates a fresh interstitial. A null value is still
-        // written to preferences, but no ad is loaded.
-        mRef.addValueEventListener(new ValueEventListener() {
+        // A value listener fires with the current value and again on every change until onDestroy
+        // removes it. Each change stores the new id under "intera" and creates a fresh
+        // interstitial. A null value is still written to preferences, but no ad is loaded.
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -206,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // Only stores the latest banner unit id under "banner". No banner is loaded here.
-        mRef1.addValueEventListener(new ValueEventListener() {
+        mListener1 = mRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -246,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Stores the latest native unit id under "native" and starts a native ad load each time
         // the value changes.
-        mRef2.addValueEventListener(new ValueEventListener() {
+        mListener2 = mRef2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -292,7 +297,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.fileb:
 
                 pr.setVisibility(View.VISIBLE);
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -825,6 +829,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
 
         unregisterReceiver(usbReceiver);
+        handler.removeCallbacksAndMessages(null);
+        mRef.removeEventListener(mListener);
+        mRef1.removeEventListener(mListener1);
+        mRef2.removeEventListener(mListener2);
     }
 
 

@@ -188,6 +188,13 @@ public class MainActivityTest {
             click(result, "Ok");
             assertFalse(result.isShowing());
         }
+
+        ActivityController<MainActivity> left = home();
+        left.get().findViewById(R.id.fileb).performClick();
+        int shownBefore = ShadowDialog.getShownDialogs().size();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shownBefore, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -225,7 +232,8 @@ public class MainActivityTest {
 
     @Test
     public void remoteAdConfigIsStoredAndShowsTheNativeAd() {
-        MainActivity home = home().get();
+        ActivityController<MainActivity> controller = home();
+        MainActivity home = controller.get();
         assertEquals(View.GONE, home.findViewById(R.id.ln).getVisibility());
 
         new Firebase(DATABASE + "interstitial").setValue("i-1");
@@ -237,6 +245,14 @@ public class MainActivityTest {
         assertEquals("n-1", prefs().getString("native", null));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ln).getVisibility());
         assertEquals("Ad (n-1)", text(home, R.id.my_templaten));
+
+        controller.pause().stop().destroy();
+        for (String path : new String[] {"interstitial", "banner", "native"}) {
+            new Firebase(DATABASE + path).setValue("after");
+        }
+        assertEquals("i-1", prefs().getString("intera", null));
+        assertEquals("b-2", prefs().getString("banner", null));
+        assertEquals("n-1", prefs().getString("native", null));
     }
 
     @Test
