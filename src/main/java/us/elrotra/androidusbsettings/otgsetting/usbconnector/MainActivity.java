@@ -116,23 +116,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        devicen = (TextView) findViewById(R.id.devicen);
-        compa = (TextView) findViewById(R.id.compa);
-        note = (TextView) findViewById(R.id.note);
+        devicen = findViewById(R.id.devicen);
+        compa = findViewById(R.id.compa);
+        note = findViewById(R.id.note);
 
-        imag = (ImageView) findViewById(R.id.imag);
-        fileb = (Button) findViewById(R.id.fileb);
-        infob = (Button) findViewById(R.id.infob);
-        use = (Button) findViewById(R.id.use);
-        ln = (LinearLayout) findViewById(R.id.ln);
+        imag = findViewById(R.id.imag);
+        fileb = findViewById(R.id.fileb);
+        infob = findViewById(R.id.infob);
+        use = findViewById(R.id.use);
+        ln = findViewById(R.id.ln);
 
-        pr = (RelativeLayout) findViewById(R.id.pr);
+        pr = findViewById(R.id.pr);
 
-        menuRed = (FloatingActionMenu) findViewById(R.id.menu_red);
-        fab2 = (FloatingActionButton) findViewById(R.id.fab2);
-        fab3 = (FloatingActionButton) findViewById(R.id.fab3);
-        fab4 = (FloatingActionButton) findViewById(R.id.fab4);
-        fab5 = (FloatingActionButton) findViewById(R.id.fab5);
+        menuRed = findViewById(R.id.menu_red);
+        fab2 = findViewById(R.id.fab2);
+        fab3 = findViewById(R.id.fab3);
+        fab4 = findViewById(R.id.fab4);
+        fab5 = findViewById(R.id.fab5);
 
         menuRed.setClosedOnTouchOutside(true);
 
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.copyright, null);
         builder.setView(dialogLayout);
-        Button okbt = (Button) dialogLayout.findViewById(R.id.okbt);
+        Button okbt = dialogLayout.findViewById(R.id.okbt);
 
         okbt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,9 +350,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.about, null);
         builder.setView(dialogLayout);
-        Button okbt = (Button) dialogLayout.findViewById(R.id.okbt);
-        TextView appn = (TextView) dialogLayout.findViewById(R.id.appn);
-        TextView ver = (TextView) dialogLayout.findViewById(R.id.ver);
+        Button okbt = dialogLayout.findViewById(R.id.okbt);
+        TextView appn = dialogLayout.findViewById(R.id.appn);
+        TextView ver = dialogLayout.findViewById(R.id.ver);
         appn.setText(R.string.app_name);
         ver.setText("1.0");
 
