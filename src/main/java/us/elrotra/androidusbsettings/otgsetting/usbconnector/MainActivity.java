@@ -147,8 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         use.setOnClickListener(this);
 
 
-        String ma = Build.MODEL;
-        devicen.setText(ma);
+        devicen.setText(Build.MODEL);
 
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -420,8 +419,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    public void openlink(String mee) {
-        String url = mee;
+    public void openlink(String url) {
 
         // Hands the URL to whatever app handles it. startActivity throws ActivityNotFoundException
         // if no app can.
@@ -729,8 +727,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void rate() {
         Drawable myDrawable = getResources().getDrawable(R.drawable.ic_phone_android);
-        RatingDialog ratingDialog = null;
-        ratingDialog = new RatingDialog.Builder(this)
+        RatingDialog ratingDialog = new RatingDialog.Builder(this)
                 .session(1)
                 .threshold(4)
                 .icon(myDrawable)
@@ -752,8 +749,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void rate2() {
         Drawable myDrawable = getResources().getDrawable(R.drawable.ic_phone_android);
-        RatingDialog ratingDialog = null;
-        ratingDialog = new RatingDialog.Builder(this)
+        RatingDialog ratingDialog = new RatingDialog.Builder(this)
                 .session(1)
                 .threshold(4)
                 .icon(myDrawable)
