@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Button fileb;
     Button infob;
     Button use;
-    String messag;
+    String message;
     private LinearLayout ln;
 
     private AlertDialog dialog;
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     String Admobadunit2;
     String accountName;
     String adnative;
-    String banne;
+    String banner;
     public static final String PREF_KEY_FIRST_START = "com.heinrichreimersoftware.materialintro.demo.PREF_KEY_FIRST_START";
 
     private Firebase mRef;
@@ -214,11 +214,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                banne = dataSnapshot.getValue(String.class);
+                banner = dataSnapshot.getValue(String.class);
 
 
                 SharedPreferences.Editor editors = android.preference.PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
-                editors.putString("banner", banne).apply();
+                editors.putString("banner", banner).apply();
 
             }
 
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.infob:
 
-                ShowAd22();
+                ShowAdThenInfo();
 
                 break;
             case R.id.use:
@@ -373,14 +373,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose the type of your device");
 
-        final String[] animals = {"usb", "external camera"};
+        final String[] deviceTypes = {"usb", "external camera"};
         // A value of -1 means no item is preselected.
         int checkedItem = -1;
 
-        builder.setSingleChoiceItems(animals, checkedItem, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(deviceTypes, checkedItem, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                selectedItem = animals[which];
+                selectedItem = deviceTypes[which];
 
             }
         });
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (selectedItem != null) {
 
 
-                    // The comparisons must match the entries of the animals array exactly.
+                    // The comparisons must match the entries of the deviceTypes array exactly.
                     if (selectedItem.equals("usb")) {
                         String url = "https://play.google.com/store/apps/details?id=us.usbotgfilemanager.usb.otg.filemanagerandroid";
 
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    public void ShowAd22() {
+    public void ShowAdThenInfo() {
         // If the interstitial is loaded, the info screen opens from onAdClosed once the ad is
         // dismissed. Otherwise it opens at once and a new load is requested for the next tap. With
         // no unit id it opens directly, so every path reaches gotoinfo exactly once.
@@ -783,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (resultCode == RESULT_OK) {
 
                     accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-                    send(messag);
+                    send(message);
                 }
                 break;
             case REQUEST_CODE_INTRO:
