@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Attach events update the status only when the intent carries a device. The "use"
                 // button is shown only on this path.
-                UsbDevice device = intent.getParcelableExtra("device");
+                UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 Log.d("main", "USB device attached");
 
 
@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
 
-                UsbDevice device = intent.getParcelableExtra("device");
+                UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                 // Detach always resets the status and hides the "use" button, whether or not the
                 // intent carries a device.
